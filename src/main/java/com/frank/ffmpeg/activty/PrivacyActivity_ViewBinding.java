@@ -1,0 +1,21 @@
+package com.frank.ffmpeg.activty;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import voice.util.ddd.R;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+    /**
+     * Assigns webView and topBar; the quoted text names the target field.
+     */
+    public PrivacyActivity_ViewBinding(PrivacyActivity privacyActivity, View view) {
+        privacyActivity.webView = c.c(view, R.id.webView, "field 'webView'", WebView.class);
+        privacyActivity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+}
