@@ -15,7 +15,11 @@ public class AudioExtractActivity_ViewBinding implements Unbinder {
    * Binds the top bar and the video player of the target by view id from source.
    */
   public AudioExtractActivity_ViewBinding(AudioExtractActivity target, View source) {
-    target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.videoPlayer = Utils.c(source, R.id.video_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

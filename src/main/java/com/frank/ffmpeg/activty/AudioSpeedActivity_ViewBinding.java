@@ -18,16 +18,20 @@ public class AudioSpeedActivity_ViewBinding implements Unbinder {
    * click arrives through setOnClickListeners in initView2.
    */
   public AudioSpeedActivity_ViewBinding(AudioSpeedActivity target, View source) {
-    target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.tvAudioName = Utils.c(source, R.id.tvAudioName, "field 'tvAudioName'", TextView.class);
-    target.tvStartTime = Utils.c(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.c(source, R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
-    target.tvPlayTime = Utils.c(source, R.id.tvPlayTime, "field 'tvPlayTime'", TextView.class);
-    target.tv1 = Utils.c(source, R.id.tv1, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.c(source, R.id.tv2, "field 'tv2'", TextView.class);
-    target.tv3 = Utils.c(source, R.id.tv3, "field 'tv3'", TextView.class);
-    target.tv4 = Utils.c(source, R.id.tv4, "field 'tv4'", TextView.class);
-    target.seekBar = Utils.c(source, R.id.seekBar, "field 'seekBar'", SeekBarAutoPlay.class);
-    target.btnPlay = Utils.c(source, R.id.btnPlay, "field 'btnPlay'", Button.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.tvAudioName = Utils.findRequiredViewAsType(source, R.id.tvAudioName, "field 'tvAudioName'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
+    target.tvPlayTime = Utils.findRequiredViewAsType(source, R.id.tvPlayTime, "field 'tvPlayTime'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+    target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
+    target.tv4 = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'tv4'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBarAutoPlay.class);
+    target.btnPlay = Utils.findRequiredViewAsType(source, R.id.btnPlay, "field 'btnPlay'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

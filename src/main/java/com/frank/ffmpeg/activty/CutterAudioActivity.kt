@@ -67,9 +67,9 @@ class CutterAudioActivity : BaseActivity() {
     private fun cutAudio() {
         showLoading("正在裁剪...")
 
-        val App = App.getContext()
+        val App = App.getInstance()
         val outputPath =
-            ("${App.getCachePath()}/audio_cut_${FileUtils.timeStamp()}.mp3")
+            ("${App.getCachePath()}/audio_cut_${FileUtils.getTimeStamp()}.mp3")
         val ffmpegCmd =
             ("-i ${mediaModel.path} -ss ${findViewById<TextView>(ViewIds.tv_start_time).text} -to ${findViewById<TextView>(ViewIds.tv_end_time).text} $outputPath")
 

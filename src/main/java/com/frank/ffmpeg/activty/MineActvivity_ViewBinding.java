@@ -3,8 +3,8 @@ package com.frank.ffmpeg.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,30 +16,34 @@ public class MineActvivity_ViewBinding implements Unbinder {
      * onClick, so that method has to tell them apart by the view it is given.
      */
     public MineActvivity_ViewBinding(MineActvivity mineActvivity, View view) {
-        mineActvivity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        c.b(view, R.id.about, "method 'onClick'").setOnClickListener(new b() {
+        mineActvivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        Utils.findRequiredView(view, R.id.about, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 mineActvivity.onClick(view);
             }
         });
-        c.b(view, R.id.feedback, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.feedback, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 mineActvivity.onClick(view);
             }
         });
-        c.b(view, R.id.privacy, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.privacy, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 mineActvivity.onClick(view);
             }
         });
-        c.b(view, R.id.userrule, "method 'onClick'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.userrule, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 mineActvivity.onClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,11 +15,15 @@ import com.frank.ffmpeg.App;
 import com.frank.ffmpeg.adapter.MainVoiceAdapter;
 import com.frank.ffmpeg.base.BaseActivity;
 import com.frank.ffmpeg.entity.MediaModel;
+import com.frank.ffmpeg.entity.MessageEvent;
 import com.frank.ffmpeg.util.FileDeleter;
 import com.frank.ffmpeg.util.MediaPicker;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import g.a.a.a.a.c.d_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import g.d.a.b;
 import g.d.a.g_2;
 
@@ -34,13 +38,13 @@ import voice.util.ddd.R;
  * adapter's playing position is -1 when no row is playing.
  */
 public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.OnItemActionListener {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private MainVoiceAdapter mediaAdapter;
     private MediaPlayer mediaPlayer;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     /**
@@ -63,7 +67,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                     if (withLoading) {
                         MineVoiceActivity.this.showLoading("加载中...");
                     }
-                    MediaPicker.load(MineVoiceActivity.this, new MediaPicker.MediaLoadCallback() {
+                    MediaPicker.loadAudios(MineVoiceActivity.this, new MediaPicker.MediaLoadCallback() {
                         @Override
                         public void onMediaLoaded(ArrayList<MediaModel> models) {
                             MineVoiceActivity.this.dismissLoadingDialog();
@@ -72,7 +76,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                             for (MediaModel mediaModel : models) {
                                 // This is a plain string prefix match on the path, with no check
                                 // of separators.
-                                if (mediaModel.getPath().startsWith(App.getInstance().getRecordDir())) {
+                                if (mediaModel.getPath().startsWith(App.getInstance().getAudioPath())) {
                                     recordings.add(mediaModel);
                                 }
                             }
@@ -143,6 +147,17 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
             }
         });
         loadMedia(true);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * A saved cut asks for a reload.
+     */
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        if (event.refreshMain2) {
+            loadMedia(false);
+        }
     }
 
     @Override
@@ -241,6 +256,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,8 +16,12 @@ public class MineVoiceActivity_ViewBinding implements Unbinder {
     public MineVoiceActivity_ViewBinding(MineVoiceActivity mineVoiceActivity, View view) {
         // Assigns the three @BindView fields of MineVoiceActivity; the quoted text names each
         // target field.
-        mineVoiceActivity.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        mineVoiceActivity.topbar = c.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        mineVoiceActivity.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+        mineVoiceActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        mineVoiceActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        mineVoiceActivity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -74,7 +74,7 @@ class PickerAudioActivity : BaseActivity(), PickerAudioAdapter.OnAudioPickListen
                                     // This is a substring test, so any path that contains
                                     // audioPath anywhere is dropped, not just paths that start
                                     // with it.
-                                    if (!item.path.contains(App.getContext().audioPath)) {
+                                    if (!item.path.contains(App.getInstance().audioPath)) {
                                         newList.add(item)
                                     }
                                 }

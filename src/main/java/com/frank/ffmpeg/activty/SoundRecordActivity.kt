@@ -134,7 +134,7 @@ class SoundRecordActivity : BaseActivity() {
                 MediaPicker.scanFile(this, filePath)
                 FileDeleter.delete(filePath)
             }
-            val path = App.getContext().audioPath + "/record_" + FileUtils.getTimeStamp() + ".wav"
+            val path = App.getInstance().audioPath + "/record_" + FileUtils.getTimeStamp() + ".wav"
             filePath = path
             recorder.t(path)
             recorder.s(recordConfig)

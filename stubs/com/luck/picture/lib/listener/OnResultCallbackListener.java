@@ -1,0 +1,10 @@
+// Stand-in for the video chooser library's result callback.
+package com.luck.picture.lib.listener;
+
+import java.util.List;
+
+public interface OnResultCallbackListener<T> {
+    void onResult(List<T> result);
+
+    void onCancel();
+}
