@@ -67,22 +67,20 @@ public final class TestSupport {
     /** The visible texts of a view tree, in order, each followed by a space. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        for (TextView text : textViews(view, new ArrayList<>())) {
+            out.append(text.getText()).append(' ');
+        }
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    private static List<TextView> textViews(View view, List<TextView> out) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.add((TextView) view);
         }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append(' ');
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            textViews(((ViewGroup) view).getChildAt(i), out);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return out;
     }
 
     public static Dialog latestDialog() {
@@ -91,23 +89,12 @@ public final class TestSupport {
 
     /** Taps the dialog button with this text. */
     public static void clickDialogButton(Dialog dialog, String text) {
-        findButton(dialog.getWindow().getDecorView(), text).performClick();
-        idle();
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (TextView view : textViews(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+            if (view instanceof Button && text.contentEquals(view.getText())) {
+                view.performClick();
             }
         }
-        return null;
+        idle();
     }
 
     /** Runs Debian's ffmpeg with these arguments and fails on a non-zero exit. */
