@@ -89,7 +89,6 @@ public class a {
 
     private void record(String file, i_2 s, long max, long step) {
         int channels = s.channel == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
-        int bits = s.format == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
         int n = (int) (s.rate * channels * step / 1000);
         long limit = s.rate * channels * max / 1000, total = 0;
         AudioRecord rec = null;
@@ -118,7 +117,7 @@ public class a {
                 }
                 rec.stop();
                 out.seek(0);
-                out.write(header(s.rate, channels, bits, (int) total * 2));
+                out.write(header(s.rate, channels, (int) total * 2));
             }
         } catch (Exception e) {
             post(b::g);
@@ -131,12 +130,12 @@ public class a {
         post(cb -> cb.b(file));
     }
 
-    /** The 44-byte RIFF/WAVE header for PCM data of the given length. */
-    private static byte[] header(int rate, int channels, int bits, int length) {
+    /** The 44-byte RIFF/WAVE header for 16-bit PCM data of the given length (samples are read as shorts). */
+    private static byte[] header(int rate, int channels, int length) {
         ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         h.put("RIFF".getBytes()).putInt(36 + length).put("WAVEfmt ".getBytes()).putInt(16);
         h.putShort((short) 1).putShort((short) channels).putInt(rate);
-        h.putInt(rate * channels * bits / 8).putShort((short) (channels * bits / 8)).putShort((short) bits);
+        h.putInt(rate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
         h.put("data".getBytes()).putInt(length);
         return h.array();
     }

@@ -21,11 +21,11 @@ import com.frank.ffmpeg.util.MediaPicker;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import g.a.a.a.a.c.d_2;
+import g.d.a.b;
+import g.d.a.g_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import g.d.a.b;
-import g.d.a.g_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
