@@ -50,7 +50,7 @@ public class AudioToolsTest {
 
     String row(String part) {
         try (var c = app().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_data"}, "_data LIKE '%" + part + "%'", null, null)) {
+                new String[]{"_data"}, "_data LIKE ?", new String[]{"%" + part + "%"}, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
