@@ -27,8 +27,6 @@ public abstract class a<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
         this.data = data == null ? new ArrayList<>() : data;
     }
 
-    protected abstract VH createHolder(View view);
-
     protected abstract void convert(VH holder, T item);
 
     /** Sets the view shown while the list is empty. */
@@ -69,12 +67,10 @@ public abstract class a<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_EMPTY) {
-            return new RecyclerView.ViewHolder(inflater.inflate(emptyLayoutId, parent, false)) {
-            };
-        }
-        return createHolder(inflater.inflate(layoutResId, parent, false));
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(viewType == TYPE_EMPTY ? emptyLayoutId : layoutResId, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @SuppressWarnings("unchecked")

@@ -61,12 +61,6 @@ public class MainVoiceAdapter extends a<MediaModel, RecyclerView.ViewHolder> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(View view) {
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
-
-    @Override
     protected void convert(RecyclerView.ViewHolder holder, MediaModel item) {
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());

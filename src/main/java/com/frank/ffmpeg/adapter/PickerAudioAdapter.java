@@ -53,12 +53,6 @@ public class PickerAudioAdapter extends a<MediaModel, RecyclerView.ViewHolder> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(View view) {
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
-
-    @Override
     protected void convert(RecyclerView.ViewHolder holder, MediaModel item) {
         int position = holder.getAdapterPosition();
         holder.itemView.setBackgroundColor(position == selectedPosition ? Color.rgb(255, 205, 210) : Color.TRANSPARENT);
