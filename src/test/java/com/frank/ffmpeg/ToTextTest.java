@@ -30,7 +30,7 @@ import voice.util.ddd.R;
 
 /**
  * Speech to text: a recording's words through the recognizer, its copy and close buttons, and
- * what shows for silence, bytes that are not audio and a missing recording.
+ * what shows for silence, bytes that are not audio, a file that is gone and a missing recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToTextTest {
@@ -99,6 +99,9 @@ public class ToTextTest {
         Files.writeString(Path.of(junk.getPath()), "not audio");
         fromEdit(junk);
         assertEquals("转文字失败了！", answer());
+
+        fromEdit(model("gone.wav"));
+        assertEquals("转文字失败了！", TestSupport.texts(TestSupport.latestDialog().getWindow().getDecorView()).trim());
     }
 
     @Test

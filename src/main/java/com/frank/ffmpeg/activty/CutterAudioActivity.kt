@@ -203,6 +203,12 @@ class CutterAudioActivity : BaseActivity() {
         mediaPlayer.seekTo(savedPosition)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     private var startTime = 0
     private var endTime = 0
     private var downX2 = 0f

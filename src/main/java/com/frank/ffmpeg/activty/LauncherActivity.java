@@ -19,6 +19,7 @@ import voice.util.ddd.R;
 public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
+    private final Handler handler = new Handler();
 
     private void navigateToMain() {
         Intent intent = new Intent(context, MainActivity.class);
@@ -38,7 +39,7 @@ public class LauncherActivity extends BaseActivity {
     private void scheduleSplashEnd() {
         // Leaves the splash after one second. The Handler uses the creating thread's looper, so
         // navigation runs where initView2 ran.
-        new Handler().postDelayed(() -> onSplashEnd(), 1000);
+        handler.postDelayed(() -> onSplashEnd(), 1000);
     }
 
     @Override
@@ -83,6 +84,8 @@ public class LauncherActivity extends BaseActivity {
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
+        // Pressing back during the splash leaves the app; the main screen no longer opens.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -257,6 +257,10 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
     }
 
     @Override

@@ -149,4 +149,9 @@ class PickerAudioActivity : BaseActivity(), PickerAudioAdapter.OnAudioPickListen
         }
         super.onPause()
     }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
 }

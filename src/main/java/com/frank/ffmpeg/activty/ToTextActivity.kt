@@ -15,6 +15,7 @@ import g.g.a.a.d.b
 import g.g.a.a.d.c
 import voice.util.ddd.R
 import java.io.FileInputStream
+import java.io.IOException
 import java.io.Serializable
 
 class ToTextActivity : BaseActivity(), c {
@@ -60,9 +61,17 @@ class ToTextActivity : BaseActivity(), c {
 
         mRecognizer.p(this)
 
-        val fis = FileInputStream(mediaModel.path)
-        val data = ByteArray(fis.available())
-        fis.read(data)
+        val data = try {
+            FileInputStream(mediaModel.path).use { fis ->
+                val data = ByteArray(fis.available())
+                fis.read(data)
+                data
+            }
+        } catch (e: IOException) {
+            dismissLoadingDialog()
+            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "转文字失败了！")
+            return
+        }
 
         val request: g.g.a.a.b.c = g.g.a.a.b.c.x() as g.g.a.a.b.c
         request.O(data)
