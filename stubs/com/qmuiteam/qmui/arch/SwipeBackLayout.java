@@ -7,13 +7,10 @@ import android.widget.FrameLayout;
  * Stand-in for the UI library's swipe-to-close container; this stand-in never swipes.
  */
 public class SwipeBackLayout extends FrameLayout {
-    private boolean enableSwipeBack = true;
-
     public SwipeBackLayout(Context context) {
         super(context);
     }
 
     public void setEnableSwipeBack(boolean enable) {
-        enableSwipeBack = enable;
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the video player (a renderer), not rebuilt: it keeps the url and shows the title.
+// Plain stand-in for the video player (a renderer), not rebuilt: it shows the title.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final TextView titleTextView = new TextView(getContext());
     private final ImageView backButton = new ImageView(getContext());
     private final ImageView fullscreenButton = new ImageView(getContext());
-    private String url;
-    private boolean started;
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -27,7 +25,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        this.url = url;
         titleTextView.setText(title);
         return true;
     }
@@ -47,12 +44,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setIsTouchWiget(boolean isTouchWiget) {
     }
 
-    /** Marks the player started; nothing is rendered. */
+    /** Nothing is rendered. */
     public void startPlayLogic() {
-        started = true;
     }
 
     public void release() {
-        started = false;
     }
 }

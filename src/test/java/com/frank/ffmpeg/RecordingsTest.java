@@ -96,15 +96,11 @@ public class RecordingsTest {
         idle();
     }
 
-    private static String dialog() {
-        return texts(latestDialog().getWindow().getDecorView());
-    }
-
     @Test
     public void listShowsOnlyRecordingsElseEmptyViewOrTip() throws Exception {
         open();
         answerPermissions(a, false);
-        assertEquals("无法访问本地存储 ", dialog());
+        assertEquals("无法访问本地存储 ", dialogTexts());
         grant(STORAGE);
         open();
         assertEquals("暂无音频 ", shown());
@@ -143,7 +139,7 @@ public class RecordingsTest {
         openWith("a.wav");
         File f = new File(adapter().w(0).getPath());
         tap(0, R.id.btn_delete);
-        assertTrue(dialog().contains("确定删除此文件？"));
+        assertTrue(dialogTexts().contains("确定删除此文件？"));
         clickDialogButton(latestDialog(), "取消");
         assertTrue(f.exists() && list().startsWith("a.wav"));
         tap(0, R.id.btn_delete);

@@ -87,6 +87,11 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The visible texts of the latest dialog. */
+    public static String dialogTexts() {
+        return texts(latestDialog().getWindow().getDecorView());
+    }
+
     /** Taps the dialog button with this text. */
     public static void clickDialogButton(Dialog dialog, String text) {
         for (TextView view : textViews(dialog.getWindow().getDecorView(), new ArrayList<>())) {

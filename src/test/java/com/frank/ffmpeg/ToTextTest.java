@@ -57,7 +57,7 @@ public class ToTextTest {
         assertTrue(loading.isShowing());
         TestSupport.waitFor(() -> !loading.isShowing());
         Dialog tip = TestSupport.latestDialog();
-        return tip == loading ? null : TestSupport.texts(tip.getWindow().getDecorView()).trim();
+        return tip == loading ? null : TestSupport.dialogTexts().trim();
     }
 
     private static String result(Activity a) {
@@ -101,7 +101,7 @@ public class ToTextTest {
         assertEquals("转文字失败了！", answer());
 
         fromEdit(model("gone.wav"));
-        assertEquals("转文字失败了！", TestSupport.texts(TestSupport.latestDialog().getWindow().getDecorView()).trim());
+        assertEquals("转文字失败了！", TestSupport.dialogTexts().trim());
     }
 
     @Test

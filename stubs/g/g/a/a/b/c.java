@@ -1,17 +1,12 @@
 // Stand-in for the speech-recognition service's request.
 package g.g.a.a.b;
 
-/** One recognition request: the audio bytes and the caller's settings. */
+/** One recognition request: the audio bytes. The recognizer takes only these, so the caller's settings are not kept. */
 public class c {
     private static long lastId;
 
     public final long id = ++lastId;
     public byte[] data;
-    public g.g.a.a.a.b sourceType;
-    public int optionQ;
-    public int optionR;
-    public int optionN;
-    public String textOption;
 
     /** A new request with the next request id. */
     public static synchronized c x() {
@@ -23,22 +18,17 @@ public class c {
     }
 
     public void U(g.g.a.a.a.b sourceType) {
-        this.sourceType = sourceType;
     }
 
     public void Q(int value) {
-        optionQ = value;
     }
 
     public void R(int value) {
-        optionR = value;
     }
 
     public void N(int value) {
-        optionN = value;
     }
 
     public void S(String value) {
-        textOption = value;
     }
 }

@@ -63,9 +63,9 @@ class ToTextActivity : BaseActivity(), c {
 
         val data = try {
             FileInputStream(mediaModel.path).use { fis ->
-                val data = ByteArray(fis.available())
-                fis.read(data)
-                data
+                val bytes = ByteArray(fis.available())
+                fis.read(bytes)
+                bytes
             }
         } catch (e: IOException) {
             dismissLoadingDialog()
