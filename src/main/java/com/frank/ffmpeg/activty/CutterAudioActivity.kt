@@ -13,7 +13,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.frank.ffmpeg.App
-import com.frank.ffmpeg.ViewIds
 import com.frank.ffmpeg.base.BaseActivity
 import com.frank.ffmpeg.entity.MediaModel
 import com.frank.ffmpeg.entity.MessageEvent
@@ -35,7 +34,7 @@ class CutterAudioActivity : BaseActivity() {
     }
 
     override fun initView2() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar)
+        findViewById<QMUITopBarLayout>(R.id.top_bar)
             .run {
                 t("音频裁剪")
                 o(R.mipmap.bar_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener { finish() }
@@ -71,7 +70,7 @@ class CutterAudioActivity : BaseActivity() {
         val outputPath =
             ("${App.getCachePath()}/audio_cut_${FileUtils.getTimeStamp()}.mp3")
         val ffmpegCmd =
-            ("-i ${mediaModel.path} -ss ${findViewById<TextView>(ViewIds.tv_start_time).text} -to ${findViewById<TextView>(ViewIds.tv_end_time).text} $outputPath")
+            ("-i ${mediaModel.path} -ss ${findViewById<TextView>(R.id.tv_start_time).text} -to ${findViewById<TextView>(R.id.tv_end_time).text} $outputPath")
 
         FfmpegRunner.execute(ffmpegCmd, 0, CutCallback(outputPath))
     }
@@ -84,33 +83,33 @@ class CutterAudioActivity : BaseActivity() {
         mediaPlayer.prepare()
 
         mediaPlayer.setOnPreparedListener { mp ->
-            val textView = findViewById<TextView>(ViewIds.tv_end_time)
+            val textView = findViewById<TextView>(R.id.tv_end_time)
             textView.text = TimeUtils.formatTime(mediaPlayer.duration)
             endTime = mediaPlayer.duration
         }
 
-        val textView = findViewById<TextView>(ViewIds.tv_audio_name)
+        val textView = findViewById<TextView>(R.id.tv_audio_name)
         textView.text = mediaModel.name
 
-        val cutterLeft = findViewById<ImageView>(ViewIds.iv_cutter_left)
-        val cutterRight = findViewById<ImageView>(ViewIds.iv_cutter_right)
+        val cutterLeft = findViewById<ImageView>(R.id.iv_cutter_left)
+        val cutterRight = findViewById<ImageView>(R.id.iv_cutter_right)
         cutterLeft.post {
-            val cutterAudio = findViewById<ImageView>(ViewIds.iv_cutter_audio)
-            val leftHandle = findViewById<ImageView>(ViewIds.iv_cutter_left)
+            val cutterAudio = findViewById<ImageView>(R.id.iv_cutter_audio)
+            val leftHandle = findViewById<ImageView>(R.id.iv_cutter_left)
 
             val layoutParams1 = cutterAudio.layoutParams as RelativeLayout.LayoutParams
             layoutParams1.setMarginStart(leftHandle.width / 2)
             layoutParams1.setMarginEnd(leftHandle.width / 2)
             cutterAudio.layoutParams = layoutParams1
 
-            val audioBg = findViewById<View>(ViewIds.v_cutter_audio_bg)
+            val audioBg = findViewById<View>(R.id.v_cutter_audio_bg)
             val layoutParams2 = audioBg.layoutParams as RelativeLayout.LayoutParams
             layoutParams2.height = cutterAudio.height
             layoutParams2.setMarginStart(leftHandle.width / 2)
             layoutParams2.setMarginEnd(leftHandle.width / 2)
             audioBg.layoutParams = layoutParams2
 
-            val audioBg1 = findViewById<View>(ViewIds.v_cutter_audio_bg1)
+            val audioBg1 = findViewById<View>(R.id.v_cutter_audio_bg1)
             val layoutParams3 = audioBg1.layoutParams as RelativeLayout.LayoutParams
             layoutParams3.height = cutterAudio.height
             layoutParams3.setMarginStart(-leftHandle.width / 2)
@@ -135,7 +134,7 @@ class CutterAudioActivity : BaseActivity() {
                     cutterLeft.x = cutterLeft.x + offset
                 }
 
-                val view = findViewById<View>(ViewIds.v_cutter_audio_bg1)
+                val view = findViewById<View>(R.id.v_cutter_audio_bg1)
                 view.x = cutterLeft.x + cutterLeft.width / 2
                 val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.width = (cutterRight.x - cutterLeft.x).toInt()
@@ -146,7 +145,7 @@ class CutterAudioActivity : BaseActivity() {
                 } else {
                     ((cutterLeft.x / rightBound) * mediaPlayer.duration).toInt()
                 }
-                findViewById<TextView>(ViewIds.tv_start_time).text = TimeUtils.formatTime(startTime)
+                findViewById<TextView>(R.id.tv_start_time).text = TimeUtils.formatTime(startTime)
                 mediaPlayer.seekTo(startTime)
             }
             true
@@ -166,7 +165,7 @@ class CutterAudioActivity : BaseActivity() {
                     cutterRight.x = cutterRight.x + offset
                 }
 
-                val view = findViewById<View>(ViewIds.v_cutter_audio_bg1)
+                val view = findViewById<View>(R.id.v_cutter_audio_bg1)
                 val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.width = (cutterRight.x - cutterLeft.x).toInt()
                 view.layoutParams = layoutParams
@@ -177,7 +176,7 @@ class CutterAudioActivity : BaseActivity() {
                     mediaPlayer.duration -
                             (((rightBound - cutterRight.x) / rightBound) * mediaPlayer.duration).toInt()
                 }
-                findViewById<TextView>(ViewIds.tv_end_time).text = TimeUtils.formatTime(endTime)
+                findViewById<TextView>(R.id.tv_end_time).text = TimeUtils.formatTime(endTime)
             }
             true
         }
@@ -258,7 +257,7 @@ class CutterAudioActivity : BaseActivity() {
         inner class SaveDelayRunnable : Runnable {
             override fun run() {
                 FileUtils.saveAudio(this@CutterAudioActivity, outputPath)
-                findViewById<QMUITopBarLayout>(ViewIds.top_bar).postDelayed(SaveDoneRunnable(), 1000)
+                findViewById<QMUITopBarLayout>(R.id.top_bar).postDelayed(SaveDoneRunnable(), 1000)
             }
 
             inner class SaveDoneRunnable : Runnable {

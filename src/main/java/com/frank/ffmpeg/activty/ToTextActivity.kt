@@ -6,7 +6,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
 import android.widget.Toast
-import com.frank.ffmpeg.ViewIds
 import com.frank.ffmpeg.base.BaseActivity
 import com.frank.ffmpeg.entity.MediaModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -21,24 +20,24 @@ import java.io.Serializable
 class ToTextActivity : BaseActivity(), c {
     private lateinit var mediaModel: MediaModel
     override fun initView2() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("转文字")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).t("转文字")
+        findViewById<QMUITopBarLayout>(R.id.topBar).m().setOnClickListener { finish() }
         val fileName: Serializable? = intent.getSerializableExtra("model")
         // The type check also rejects null, so a missing or non-MediaModel extra closes the
         // screen.
         if (fileName != null && fileName is MediaModel) {
-            findViewById<TextView>(ViewIds.nameText).text = fileName.name
-            findViewById<QMUIAlphaImageButton>(ViewIds.copyButton).setOnClickListener {
+            findViewById<TextView>(R.id.nameText).text = fileName.name
+            findViewById<QMUIAlphaImageButton>(R.id.copyButton).setOnClickListener {
                 val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies whatever the result view holds at click time, which is empty until a
                 // status-2 callback fills it.
                 val clip = ClipData.newPlainText("Label",
-                        findViewById<TextView>(ViewIds.resultText).text)
+                        findViewById<TextView>(R.id.resultText).text)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(this, "复制成功！", Toast.LENGTH_SHORT).show()
             }
 
-            findViewById<QMUIAlphaImageButton>(ViewIds.closeButton).setOnClickListener {
+            findViewById<QMUIAlphaImageButton>(R.id.closeButton).setOnClickListener {
                 finish()
             }
             // Must be set before startRecognition(), which reads mediaModel.path; reading the
@@ -69,7 +68,7 @@ class ToTextActivity : BaseActivity(), c {
             }
         } catch (e: IOException) {
             dismissLoadingDialog()
-            showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "转文字失败了！")
+            showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "转文字失败了！")
             return
         }
 
@@ -109,13 +108,13 @@ class ToTextActivity : BaseActivity(), c {
                 val text = result.substring(index + 1)
                 // An empty text still replaces the result view's content after the tip is shown.
                 if (TextUtils.isEmpty(text)) {
-                    showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "抱歉，未识别到文字！")
+                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "抱歉，未识别到文字！")
                 }
-                findViewById<TextView>(ViewIds.resultText).text = text
+                findViewById<TextView>(R.id.resultText).text = text
             }
             3 -> {
                 dismissLoadingDialog()
-                showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "转文字失败了！")
+                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "转文字失败了！")
             }
         }
     }
