@@ -120,18 +120,18 @@ public class RecordingsTest {
         tap(0, 0);
         MediaPlayer p = ReflectionHelpers.getField(a, "mediaPlayer");
         assertTrue(p.isPlaying());
-        assertEquals(0, ad.W());
+        assertEquals(0, ad.getPlayingPosition());
         tap(0, 0);
         assertFalse(p.isPlaying());
-        assertEquals(-1, ad.W());
+        assertEquals(-1, ad.getPlayingPosition());
         tap(0, 0);
         tap(1, 0);
         assertTrue(p.isPlaying());
-        assertEquals(1, ad.W());
+        assertEquals(1, ad.getPlayingPosition());
         assertEquals(DataSource.toDataSource(ad.w(1).getPath()), shadowOf(p).getDataSource());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(p.isPlaying());
-        assertEquals(-1, ad.W());
+        assertEquals(-1, ad.getPlayingPosition());
     }
 
     @Test

@@ -116,9 +116,10 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                     }
                     if (MineVoiceActivity.this.mediaPlayer.isPlaying()) {
                         MineVoiceActivity.this.mediaPlayer.pause();
-                        // A tap on the row matching W() while audio plays only pauses and clears
-                        // the marker. Any other tap falls through and starts the tapped item.
-                        if (MineVoiceActivity.this.mediaAdapter.W() == i) {
+                        // A tap on the row matching getPlayingPosition() while audio plays only
+                        // pauses and clears the marker. Any other tap falls through and starts the
+                        // tapped item.
+                        if (MineVoiceActivity.this.mediaAdapter.getPlayingPosition() == i) {
                             MineVoiceActivity.this.mediaAdapter.setPlayingPosition(-1);
                             return;
                         }
@@ -161,7 +162,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
     }
 
     @Override
-    public void onShare(MediaModel mediaModel) {
+    public void onDelete(MediaModel mediaModel) {
         com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(this);
         builder.A("确定删除此文件？");
         builder.c("取消", new com.qmuiteam.qmui.widget.dialog.c.b() {
@@ -176,19 +177,19 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                 dialog.dismiss();
                 MediaPicker.delete(MineVoiceActivity.this, mediaModel.getPath());
                 FileDeleter.delete(mediaModel.getPath());
-                MineVoiceActivity.this.mediaAdapter.V();
+                MineVoiceActivity.this.mediaAdapter.removeMissingFiles();
             }
         });
         builder.u();
     }
 
     @Override
-    public void onDelete(MediaModel mediaModel) {
+    public void onEdit(MediaModel mediaModel) {
         EditActivity.start(this, mediaModel);
     }
 
     @Override
-    public void onMove(final MediaModel mediaModel, int i) {
+    public void onRename(final MediaModel mediaModel, int i) {
         com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(this);
         builder.t("重命名");
         // This prefills the name without its extension, so "voice.m4a" becomes "voice". It needs a
@@ -235,7 +236,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
     }
 
     @Override
-    public void onEdit(MediaModel mediaModel) {
+    public void onShare(MediaModel mediaModel) {
         FileDeleter.share(this, mediaModel.getPath());
     }
 

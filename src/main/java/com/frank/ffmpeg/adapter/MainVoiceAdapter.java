@@ -23,13 +23,13 @@ public class MainVoiceAdapter extends a<MediaModel, RecyclerView.ViewHolder> {
     private int playingPosition = -1;
 
     public interface OnItemActionListener {
-        void onShare(MediaModel model);
-
         void onDelete(MediaModel model);
 
-        void onMove(MediaModel model, int position);
-
         void onEdit(MediaModel model);
+
+        void onRename(MediaModel model, int position);
+
+        void onShare(MediaModel model);
     }
 
     public MainVoiceAdapter(List<MediaModel> data) {
@@ -48,14 +48,14 @@ public class MainVoiceAdapter extends a<MediaModel, RecyclerView.ViewHolder> {
     /**
      * The playing position, -1 when none plays.
      */
-    public int W() {
+    public int getPlayingPosition() {
         return playingPosition;
     }
 
     /**
      * Drops the rows whose file is gone.
      */
-    public void V() {
+    public void removeMissingFiles() {
         getData().removeIf(model -> !new File(model.getPath()).exists());
         notifyDataSetChanged();
     }
@@ -66,9 +66,9 @@ public class MainVoiceAdapter extends a<MediaModel, RecyclerView.ViewHolder> {
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());
         ((ImageView) view.findViewById(R.id.iv_play)).setImageResource(
                 holder.getAdapterPosition() == playingPosition ? R.mipmap.pause : R.mipmap.play);
-        view.findViewById(R.id.btn_delete).setOnClickListener(v -> listener.onShare(item));
-        view.findViewById(R.id.btn_edit).setOnClickListener(v -> listener.onDelete(item));
-        view.findViewById(R.id.btn_rename).setOnClickListener(v -> listener.onMove(item, holder.getAdapterPosition()));
-        view.findViewById(R.id.btn_share).setOnClickListener(v -> listener.onEdit(item));
+        view.findViewById(R.id.btn_delete).setOnClickListener(v -> listener.onDelete(item));
+        view.findViewById(R.id.btn_edit).setOnClickListener(v -> listener.onEdit(item));
+        view.findViewById(R.id.btn_rename).setOnClickListener(v -> listener.onRename(item, holder.getAdapterPosition()));
+        view.findViewById(R.id.btn_share).setOnClickListener(v -> listener.onShare(item));
     }
 }
