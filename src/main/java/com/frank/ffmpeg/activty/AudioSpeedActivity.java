@@ -245,7 +245,6 @@ public class AudioSpeedActivity extends BaseActivity {
                     if (playing) {
                         updateProgress();
                     }
-                    int progress = msg.arg1;
                     break;
             }
         }

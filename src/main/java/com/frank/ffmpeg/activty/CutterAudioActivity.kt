@@ -43,7 +43,6 @@ class CutterAudioActivity : BaseActivity() {
                 }
             }
 
-        val intent = this.intent
         val mediaModel = intent.getSerializableExtra("model")
         if (mediaModel == null || mediaModel !is MediaModel) {
             Toast.makeText(this@CutterAudioActivity, "音频文件有误！", Toast.LENGTH_SHORT).show()
@@ -66,9 +65,8 @@ class CutterAudioActivity : BaseActivity() {
     private fun cutAudio() {
         showLoading("正在裁剪...")
 
-        val App = App.getInstance()
         val outputPath =
-            ("${App.getCachePath()}/audio_cut_${FileUtils.getTimeStamp()}.mp3")
+            ("${App.getInstance().getCachePath()}/audio_cut_${FileUtils.getTimeStamp()}.mp3")
         val ffmpegCmd =
             ("-i ${mediaModel.path} -ss ${findViewById<TextView>(R.id.tv_start_time).text} -to ${findViewById<TextView>(R.id.tv_end_time).text} $outputPath")
 
@@ -123,9 +121,9 @@ class CutterAudioActivity : BaseActivity() {
         cutterLeft.setOnTouchListener { v, event ->
             val rawX = event.x
             if (event.action == MotionEvent.ACTION_DOWN) {
-                downX2 = event.x
+                leftDownX = event.x
             } else if (event.action == MotionEvent.ACTION_MOVE) {
-                val offset = rawX - downX2
+                val offset = rawX - leftDownX
                 if (cutterLeft.x + offset < leftBound) {
                     cutterLeft.x = leftBound
                 } else if (cutterLeft.x + offset > cutterRight.x - cutterLeft.width) {
@@ -154,9 +152,9 @@ class CutterAudioActivity : BaseActivity() {
         cutterRight.setOnTouchListener { v, event ->
             val rawX = event.x
             if (event.action == MotionEvent.ACTION_DOWN) {
-                downX1 = event.x
+                rightDownX = event.x
             } else if (event.action == MotionEvent.ACTION_MOVE) {
-                val offset = rawX - downX1
+                val offset = rawX - rightDownX
                 if (cutterRight.x + offset > rightBound) {
                     cutterRight.x = rightBound
                 } else if (cutterRight.x + offset < cutterLeft.x + cutterLeft.width) {
@@ -210,8 +208,8 @@ class CutterAudioActivity : BaseActivity() {
 
     private var startTime = 0
     private var endTime = 0
-    private var downX2 = 0f
-    private var downX1 = 0f
+    private var leftDownX = 0f
+    private var rightDownX = 0f
 
     private val handler = object : Handler(Looper.getMainLooper()) {
 

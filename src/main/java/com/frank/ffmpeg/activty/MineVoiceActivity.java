@@ -2,6 +2,7 @@ package com.frank.ffmpeg.activty;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.text.InputType;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -56,14 +57,13 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
         permissionRequest.c(g.d.a.c.a);
         permissionRequest.d(new b() {
             @Override
-            public void a(List<String> list, boolean z) {
-                MineVoiceActivity mineVoiceActivity = MineVoiceActivity.this;
-                mineVoiceActivity.showTip(mineVoiceActivity.topbar, "无法访问本地存储");
+            public void a(List<String> denied, boolean never) {
+                showTip(topbar, "无法访问本地存储");
             }
 
             @Override
-            public void b(List<String> list, boolean z) {
-                if (z) {
+            public void b(List<String> granted, boolean allGranted) {
+                if (allGranted) {
                     if (withLoading) {
                         MineVoiceActivity.this.showLoading("加载中...");
                     }
@@ -72,7 +72,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                         public void onMediaLoaded(ArrayList<MediaModel> models) {
                             MineVoiceActivity.this.dismissLoadingDialog();
                             // Only keep recordings stored in the app's own directory
-                            ArrayList recordings = new ArrayList();
+                            ArrayList<MediaModel> recordings = new ArrayList<>();
                             for (MediaModel mediaModel : models) {
                                 // This is a plain string prefix match on the path, with no check
                                 // of separators.
@@ -85,8 +85,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                     });
                     return;
                 }
-                MineVoiceActivity mineVoiceActivity = MineVoiceActivity.this;
-                mineVoiceActivity.showTip(mineVoiceActivity.topbar, "无法访问本地存储");
+                showTip(topbar, "无法访问本地存储");
             }
         });
     }
@@ -109,7 +108,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
             @Override
             public void a(g.a.a.a.a.a<?, ?> adapter, View view, int i) {
                 // The player is created on the first tap and reused for every later tap.
-                MediaModel mediaModel = (MediaModel) MineVoiceActivity.this.mediaAdapter.w(i);
+                MediaModel mediaModel = MineVoiceActivity.this.mediaAdapter.w(i);
                 try {
                     if (MineVoiceActivity.this.mediaPlayer == null) {
                         MineVoiceActivity.this.mediaPlayer = new MediaPlayer();
@@ -142,7 +141,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                     MineVoiceActivity.this.mediaPlayer.start();
                     MineVoiceActivity.this.mediaAdapter.setPlayingPosition(i);
                 } catch (IOException e) {
-                    Toast.makeText(MineVoiceActivity.this, "播放失败！", 0).show();
+                    Toast.makeText(MineVoiceActivity.this, "播放失败！", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -196,7 +195,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
         // '.' in the name: with none, lastIndexOf gives -1 and substring throws.
         builder.D(mediaModel.getName().substring(0, mediaModel.getName().lastIndexOf(".")));
         builder.F("请输入文件名");
-        builder.E(1);
+        builder.E(InputType.TYPE_CLASS_TEXT);
         builder.c("取消", new com.qmuiteam.qmui.widget.dialog.c.b() {
             @Override
             public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i) {
@@ -210,7 +209,7 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                 // On empty input the dialog stays open, because dismiss runs only after this
                 // check, so the user can retry.
                 if (name == null || name.length() <= 0) {
-                    Toast.makeText(MineVoiceActivity.this, "请输入文档名字", 0).show();
+                    Toast.makeText(MineVoiceActivity.this, "请输入文档名字", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 dialog.dismiss();
@@ -224,11 +223,11 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
                 // A null result counts as failure. The media entry is updated and the list
                 // reloaded only after the file rename succeeds.
                 if (FileDeleter.rename(mediaModel.getPath(), newPath) == null) {
-                    Toast.makeText(MineVoiceActivity.this, "重命名失败！", 0).show();
+                    Toast.makeText(MineVoiceActivity.this, "重命名失败！", Toast.LENGTH_SHORT).show();
                 } else {
                     MediaPicker.rename(MineVoiceActivity.this, mediaModel.getPath(), newPath);
                     MineVoiceActivity.this.loadMedia(false);
-                    Toast.makeText(MineVoiceActivity.this, "修改成功", 0).show();
+                    Toast.makeText(MineVoiceActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -241,10 +240,10 @@ public class MineVoiceActivity extends BaseActivity implements MainVoiceAdapter.
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only request code 100 with RESULT_OK (-1) triggers a reload.
-        if (i == 100 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 100 with RESULT_OK triggers a reload.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             loadMedia(true);
         }
     }

@@ -26,19 +26,19 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * i selects the page: 0 for the privacy policy, 2 for the purchase notes, and any other value
+     * type selects the page: 0 for the privacy policy, 2 for the purchase notes, and any other value
      * for the user agreement.
      */
-    public static void start(Context context, int i) {
+    public static void start(Context context, int type) {
         Intent intent = new Intent(context, PrivacyActivity.class);
-        intent.putExtra("type", i);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
     @Override
     protected void initView2() {
         // A missing extra defaults to 0, the privacy policy.
-        int intExtra = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         WebSettings settings = this.webView.getSettings();
         // JavaScript must be on for the textModify and setCompany calls below. The page must
         // define both functions.
@@ -68,10 +68,10 @@ public class PrivacyActivity extends BaseActivity {
                 });
             }
         });
-        if (intExtra == 0) {
+        if (type == 0) {
             this.topBar.t("隐私政策");
             this.webView.loadUrl("file:///android_asset/privacy_policy.html");
-        } else if (intExtra == 2) {
+        } else if (type == 2) {
             this.topBar.t("购买须知");
             this.webView.loadUrl("file:///android_asset/vip.html");
         } else {

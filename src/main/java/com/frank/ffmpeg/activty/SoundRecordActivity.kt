@@ -3,6 +3,8 @@ package com.frank.ffmpeg.activty
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.media.AudioFormat
+import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -82,7 +84,7 @@ class SoundRecordActivity : BaseActivity() {
         btn_save.setOnClickListener { stopAndFinish() }
 
         recorder = a.l()
-        recordConfig = a.i_2(1, 22050, 16, 2)
+        recordConfig = a.i_2(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         requestRecordPermission()
     }
 

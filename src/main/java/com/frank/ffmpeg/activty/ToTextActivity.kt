@@ -22,11 +22,11 @@ class ToTextActivity : BaseActivity(), c {
     override fun initView2() {
         findViewById<QMUITopBarLayout>(R.id.topBar).t("转文字")
         findViewById<QMUITopBarLayout>(R.id.topBar).m().setOnClickListener { finish() }
-        val fileName: Serializable? = intent.getSerializableExtra("model")
+        val model: Serializable? = intent.getSerializableExtra("model")
         // The type check also rejects null, so a missing or non-MediaModel extra closes the
         // screen.
-        if (fileName != null && fileName is MediaModel) {
-            findViewById<TextView>(R.id.nameText).text = fileName.name
+        if (model != null && model is MediaModel) {
+            findViewById<TextView>(R.id.nameText).text = model.name
             findViewById<QMUIAlphaImageButton>(R.id.copyButton).setOnClickListener {
                 val clipboard: ClipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies whatever the result view holds at click time, which is empty until a
@@ -42,7 +42,7 @@ class ToTextActivity : BaseActivity(), c {
             }
             // Must be set before startRecognition(), which reads mediaModel.path; reading the
             // lateinit field earlier throws.
-            this.mediaModel = fileName
+            this.mediaModel = model
             startRecognition()
         } else {
             Toast.makeText(this@ToTextActivity, "音频文件有误！", Toast.LENGTH_SHORT).show()
@@ -72,7 +72,7 @@ class ToTextActivity : BaseActivity(), c {
             return
         }
 
-        val request: g.g.a.a.b.c = g.g.a.a.b.c.x() as g.g.a.a.b.c
+        val request: g.g.a.a.b.c = g.g.a.a.b.c.x()
         request.O(data)
         request.U(g.g.a.a.a.b.QCloudSourceTypeData)
         request.Q(2)
